@@ -34,7 +34,7 @@ class NoticeActivityK : AppCompatActivity(), ViewPager.OnPageChangeListener {
         initData(resources.getString(R.string.notice_str2))
         // Fragment order follows mTitles, so tab position i shows fragment i.
         fragList.add(SimpleCardFragment.getInstance(resources.getString(R.string.notice_str1), dataList1))
-        fragList.add(SimpleCardFragment.getInstance(resources.getString(R.string.notice_str1), dataList2))
+        fragList.add(SimpleCardFragment.getInstance(resources.getString(R.string.notice_str2), dataList2))
         findViewById<SegmentTabLayout>(R.id.notice_tab1).setTabData(mTitles)
         findViewById<SegmentTabLayout>(R.id.notice_tab2).setTabData(mTitles)
         findViewById<SegmentTabLayout>(R.id.notice_tab3).setTabData(mTitles)

@@ -38,8 +38,8 @@ class FragmentOneK : BaseFragment(), AdapterView.OnItemClickListener {
      * items and imgs are parallel arrays: index i of one describes the same row as index i of the
      * other, so both must stay the same length.
      */
-    var items: Array<String> = arrayOf("意见反馈", "玩法帮助", "版本更新", "公告通知")
-    val imgs = intArrayOf(R.mipmap.icon_fankui, R.mipmap.icon_help, R.mipmap.icon_gengxin, R.mipmap.icon_advert)
+    var items: Array<String> = arrayOf("意见反馈", "玩法帮助", "版本更新", "公告通知", "线路选择")
+    val imgs = intArrayOf(R.mipmap.icon_fankui, R.mipmap.icon_help, R.mipmap.icon_gengxin, R.mipmap.icon_advert, R.mipmap.icon_notice)
 
     override fun initViews(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // This screen uses the fragment_five layout and shows only the list; the image and grid
@@ -68,7 +68,7 @@ class FragmentOneK : BaseFragment(), AdapterView.OnItemClickListener {
 
     override fun initData() {
 
-        // Rows are appended to dataList, which is not cleared here, so each further call adds four
+        // Rows are appended to dataList, which is not cleared here, so each further call adds five
         // more rows.
         for (i in 0..items.size - 1) {
             val map = HashMap<String, Any>()
@@ -110,7 +110,7 @@ class FragmentOneK : BaseFragment(), AdapterView.OnItemClickListener {
 
         val intent = Intent()
         // Because of the header, position 1 is the first entry in items (feedback), 2 is help, 3
-        // is version and 4 is notices.
+        // is version, 4 is notices and 5 is route selection.
         when (position) {
             0 -> {
             }
