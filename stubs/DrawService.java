@@ -36,7 +36,7 @@ public class DrawService {
     public static HttpServer start(int port, long minIntervalMillis, Path dataFile) throws IOException {
         List<String[]> draws = new ArrayList<>();
         for (String line : Files.readAllLines(dataFile, StandardCharsets.UTF_8)) {
-            if (!line.isBlank()) {
+            if (!line.isBlank() && !line.startsWith("#")) {
                 draws.add(line.split("\t"));
             }
         }
