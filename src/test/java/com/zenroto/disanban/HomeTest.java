@@ -2,7 +2,9 @@ package com.zenroto.disanban;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
@@ -19,13 +21,21 @@ import com.zenroto.disanban.utils.MyChartColorUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.TreeMap;
@@ -126,6 +136,46 @@ public class HomeTest {
         units.callTouchListener();
         assertEquals("当前号码产生概率为: " + units.getPieChartData().getValues().get(0).getValue() + "%",
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fewerThanFiveDrawsChartTheirShares() throws Exception {
+        Path three = Files.createTempFile("draws", ".tsv");
+        three.toFile().deleteOnExit();
+        Files.write(three, Files.readAllLines(Paths.get("stubs/draws.tsv")).subList(11, 14));
+        server = DrawService.start(0, 0, three);
+        proxyTo(server.getAddress().getPort());
+        PieActivityK pie = openStatistics(R.id.frag_six_lay1);
+        PieChartView units = pie.findViewById(R.id.frag_eight_pie3);
+        App.waitFor(() -> units.getPieChartData().getValues().size() == 3);
+        assertEquals("{3=40.0, 7=20.0}", shares(pie.findViewById(R.id.frag_eight_pie1)));
+        assertEquals("{0=20.0, 7=40.0}", shares(pie.findViewById(R.id.frag_eight_pie2)));
+        assertEquals("{1=20.0, 4=20.0, 9=20.0}", shares(units));
+    }
+
+    @Test
+    public void leavingStatisticsBeforeTheReplyDoesNotCrash() throws Exception {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            held.setSoTimeout(10_000);
+            proxyTo(held.getLocalPort());
+            App.start().findViewById(R.id.frag_six_lay1).performClick();
+            ActivityController<PieActivityK> pie = Robolectric.buildActivity(PieActivityK.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            try (Socket request = held.accept()) {
+                pie.pause().stop().destroy();
+                String reply = "{\"rows\":0,\"code\":\"pl3\",\"data\":[]}";
+                request.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + reply.length() + "\r\n\r\n" + reply)
+                        .getBytes(StandardCharsets.UTF_8));
+                Thread.sleep(500);
+                App.idle();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
     }
 
     @Test

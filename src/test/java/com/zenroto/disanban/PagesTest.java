@@ -28,8 +28,10 @@ import com.zenroto.disanban.tab.SegmentTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,7 +90,8 @@ public class PagesTest {
     public void noticesAndLettersOpenTheirOwnDetail() {
         MainActivity activity = App.start();
         tapMine(activity, 4);
-        NoticeActivityK notices = App.next(NoticeActivityK.class);
+        ActivityController<NoticeActivityK> controller = Robolectric.buildActivity(NoticeActivityK.class, nextIntent()).setup();
+        NoticeActivityK notices = controller.get();
         ViewPager pager = notices.findViewById(R.id.notice_vp);
         ListView noticeList = (ListView) pager.getChildAt(0);
         assertEquals(8, noticeList.getAdapter().getCount());
@@ -110,6 +113,14 @@ public class PagesTest {
         assertEquals("发布时间：2017-09-21", text(detail, R.id.setting_detail_tv2));
         detail.findViewById(R.id.setting_detail_btn).performClick();
         assertTrue(detail.isFinishing());
+
+        // Recreated (a rotation, say), the restored pages keep their rows and titles.
+        pager = controller.recreate().get().findViewById(R.id.notice_vp);
+        pager.setCurrentItem(1, false);
+        App.idle();
+        letters = (ListView) pager.getChildAt(1);
+        letters.performItemClick(null, 0, 0);
+        assertEquals("发布内容：欢迎使用本应用，祝您生活愉快。", text(App.next(SettingDetailActivityK.class), R.id.setting_detail_tv1));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zenroto.disanban.frag;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -142,7 +143,12 @@ public class FragmentEight extends BaseFragment {
             public void onFailure(Call call, IOException e) {
                 Log.i("ceshi", "onfailure");
                 loadingDialog.dismiss();
-                getActivity().runOnUiThread(new Runnable() {
+                // Null once the screen is left before the reply: then there is nothing to fill.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // fill the charts with random slices when the request fails
@@ -199,17 +205,21 @@ public class FragmentEight extends BaseFragment {
                 final String str = response.body().string();
                 loadingDialog.dismiss();
                 Log.i("ceshi", str);
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 // A reply containing this phrase is treated as a rate-limit notice. Only a toast
                 // is shown, and no chart data is touched.
                 if (str.contains("请求频率过快")) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(), "请求频率过快，请稍后重试!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "请求频率过快，请稍后重试!", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             TicketBean bean = TicketBean.objectFromData(str);
@@ -262,10 +272,14 @@ public class FragmentEight extends BaseFragment {
     private void initPieChart() {
         //百的位置
         HashMap<String, Integer> map1 = new HashMap<>();
-        // Counts how often each value occurs among the five entries. For example,
+        // Counts how often each value occurs among the five entries; slots that a reply of fewer
+        // than five rows left empty are skipped. For example,
         // "3","7","3","1","3" gives {3=3, 7=1, 1=1}. HashMap has no set order, so the slices
         // follow its iteration order, not digit order.
         for (String str : allArr1) {
+            if (str == null) {
+                continue;
+            }
             int count = 1;
             if (map1.get(str) != null) {
                 count = map1.get(str) + 1;
@@ -340,6 +354,9 @@ public class FragmentEight extends BaseFragment {
         //十的位置
         HashMap<String, Integer> map2 = new HashMap<>();
         for (String str : allArr2) {
+            if (str == null) {
+                continue;
+            }
             int count = 1;
             if (map2.get(str) != null) {
                 count = map2.get(str) + 1;
@@ -409,6 +426,9 @@ public class FragmentEight extends BaseFragment {
         //个的位置
         HashMap<String, Integer> map3 = new HashMap<>();
         for (String str : allArr3) {
+            if (str == null) {
+                continue;
+            }
             int count = 1;
             if (map3.get(str) != null) {
                 count = map3.get(str) + 1;

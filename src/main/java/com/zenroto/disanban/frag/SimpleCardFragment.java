@@ -25,17 +25,23 @@ public class SimpleCardFragment extends Fragment implements AdapterView.OnItemCl
     private ArrayList<HashMap<String, Object>> dataList;
 
     /**
-     * Rows are maps with "name" and "time". Row i opens its detail with state2 = title + i.
+     * Rows are maps with "name" and "time". Row i opens its detail with state2 = title + i. Both
+     * travel in the arguments, so a fragment that the manager restores after recreation has them.
      */
     public static SimpleCardFragment getInstance(String title, ArrayList<HashMap<String, Object>> dataList) {
         SimpleCardFragment sf = new SimpleCardFragment();
-        sf.title = title;
-        sf.dataList = dataList;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putSerializable("dataList", dataList);
+        sf.setArguments(args);
         return sf;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        title = getArguments().getString("title");
+        dataList = (ArrayList<HashMap<String, Object>>) getArguments().getSerializable("dataList");
         ListView listView = (ListView) inflater.inflate(R.layout.fragment_simple_card, container, false);
         listView.setAdapter(new FirstAdapterK(dataList, getActivity(), "1"));
         listView.setOnItemClickListener(this);
