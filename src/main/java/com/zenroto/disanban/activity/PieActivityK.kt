@@ -12,7 +12,6 @@ class PieActivityK : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pie)
-        val intent = intent
         findViewById<TextView>(R.id.tv_toolbar_title).text = intent.getStringExtra("title")
         // Add the fragment only on first creation; after recreation the fragment manager restores
         // FragmentEight, and adding again would stack a second copy in pie_fly.

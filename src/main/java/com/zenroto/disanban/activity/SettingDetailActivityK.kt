@@ -38,7 +38,6 @@ class SettingDetailActivityK : Activity() {
         setFinishOnTouchOutside(false)
 
 
-        val intent = intent
         //获取通知内容
         if (intent.getStringExtra("state") != null) {
             if (intent.getStringExtra("state") == "notice") {

@@ -91,6 +91,6 @@ class FirstAdapterK(val list: ArrayList<HashMap<String, Any>>?,
         val itemTv1: TextView = viewItem.findViewById(R.id.list_six_item_tv1) as TextView
         val itemTv2: TextView = viewItem.findViewById(R.id.list_six_item_tv2) as TextView
         val itemIv: ImageView = viewItem.findViewById(R.id.list_six_item_url) as ImageView
-        val itemV: View = viewItem.findViewById(R.id.list_six_item_v) as View
+        val itemV: View = viewItem.findViewById(R.id.list_six_item_v)
     }
 }

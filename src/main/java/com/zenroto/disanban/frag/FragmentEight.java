@@ -290,8 +290,8 @@ public class FragmentEight extends BaseFragment {
         chart1.setPieChartData(data1);
         while (iter1.hasNext()) {
             Map.Entry<String, Integer> entry = iter1.next();
-            String key = (String) entry.getKey();
-            int val = (Integer) entry.getValue();
+            String key = entry.getKey();
+            int val = entry.getValue();
             Log.e("===iter1===", key + "==" + val);
             // slice size is the digit's share of the five draws, in percent
             switch (key) {
@@ -367,8 +367,8 @@ public class FragmentEight extends BaseFragment {
         chart2.setPieChartData(data2);
         while (iter2.hasNext()) {
             Map.Entry<String, Integer> entry = iter2.next();
-            String key = (String) entry.getKey();
-            int val = (Integer) entry.getValue();
+            String key = entry.getKey();
+            int val = entry.getValue();
             Log.e("===iter2===", key + "==" + val);
             switch (key) {
                 case "0":
@@ -439,8 +439,8 @@ public class FragmentEight extends BaseFragment {
         chart3.setPieChartData(data3);
         while (iter3.hasNext()) {
             Map.Entry<String, Integer> entry = iter3.next();
-            String key = (String) entry.getKey();
-            int val = (Integer) entry.getValue();
+            String key = entry.getKey();
+            int val = entry.getValue();
             Log.e("===iter3===", key + "==" + val);
             switch (key) {
                 case "0":

@@ -62,8 +62,7 @@ class FragmentOneK : BaseFragment(), AdapterView.OnItemClickListener {
      * The title is ignored; each call returns a new, unconfigured instance.
      */
     fun getInstance(title: String): FragmentOneK {
-        val sf = FragmentOneK()
-        return sf
+        return FragmentOneK()
     }
 
     override fun initData() {
