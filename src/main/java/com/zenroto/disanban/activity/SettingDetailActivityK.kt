@@ -94,8 +94,8 @@ class SettingDetailActivityK : Activity() {
                findViewById<ListView>(R.id.setting_detail_lv).setOnItemClickListener(object :AdapterView.OnItemClickListener{
                    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                        // position indexes dataList directly, which holds because the adapter is
-                       // backed by this same list. 0 is the value of Toast.LENGTH_SHORT.
-                       Toast.makeText(this@SettingDetailActivityK,"已切换为"+dataList[position]["item1"],0).show()
+                       // backed by this same list.
+                       Toast.makeText(this@SettingDetailActivityK,"已切换为"+dataList[position]["item1"],Toast.LENGTH_SHORT).show()
                        // Picking a route closes the dialog at once. The choice is reported only
                        // through the toast.
                        finish()
