@@ -69,7 +69,7 @@ class FragmentFourK : BaseFragment() {
 
         // The placeholder is tinted the same colour as the loaded image, so the icon never shows
         // untinted while Glide loads.
-        var bit1 = BitmapUtil.drawableToBitmap3(resources.getDrawable(R.mipmap.icon_fankui))
+        var bit1 = BitmapUtil.drawableToBitmap(resources.getDrawable(R.mipmap.icon_fankui))
         bit1 = BitmapUtil.tintBitmap(bit1, resources.getColor(R.color.colorAccent))
         var drawable1 = BitmapDrawable(bit1)
         Glide.with(activity).load(R.mipmap.icon_fankui).asBitmap().placeholder(drawable1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(object : BitmapImageViewTarget(img1) {
@@ -81,7 +81,7 @@ class FragmentFourK : BaseFragment() {
             }
         })
 
-        var bit2 = BitmapUtil.drawableToBitmap3(resources.getDrawable(R.mipmap.icon_help))
+        var bit2 = BitmapUtil.drawableToBitmap(resources.getDrawable(R.mipmap.icon_help))
         bit2 = BitmapUtil.tintBitmap(bit2, resources.getColor(R.color.colorAccent))
         var drawable2 = BitmapDrawable(bit2)
         Glide.with(activity).load(R.mipmap.icon_help).asBitmap().placeholder(drawable2).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(object : BitmapImageViewTarget(img2) {
@@ -92,7 +92,7 @@ class FragmentFourK : BaseFragment() {
             }
         })
 
-        var bit3 = BitmapUtil.drawableToBitmap3(resources.getDrawable(R.mipmap.icon_gengxin))
+        var bit3 = BitmapUtil.drawableToBitmap(resources.getDrawable(R.mipmap.icon_gengxin))
         bit3 = BitmapUtil.tintBitmap(bit3, resources.getColor(R.color.colorAccent))
         var drawable3 = BitmapDrawable(bit3)
         Glide.with(activity).load(R.mipmap.icon_gengxin).asBitmap().placeholder(drawable3).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(object : BitmapImageViewTarget(img3) {

@@ -12,7 +12,7 @@ public class BitmapUtil {
     /**
      * Draws the drawable at its intrinsic size (at least 1 x 1) into a new bitmap.
      */
-    public static Bitmap drawableToBitmap3(Drawable drawable) {
+    public static Bitmap drawableToBitmap(Drawable drawable) {
         int width = Math.max(drawable.getIntrinsicWidth(), 1);
         int height = Math.max(drawable.getIntrinsicHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
